@@ -69,7 +69,7 @@ public class WaterSimulator {
             BlockState state = level.m_8055_(pos);
             
             if (Config.ENABLE_EVAPORATION.get() && state.m_60819_().m_192917_(Fluids.f_76193_)) {
-                if (level.f_46441_.m_188501_() < 1.0f) {
+                if (level.f_46441_.m_188501_() < Config.EVAPORATION_CHANCE.get()) {
                     level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 2);
                 }
             }
