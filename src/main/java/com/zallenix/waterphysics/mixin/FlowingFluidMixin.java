@@ -51,7 +51,7 @@ public class FlowingFluidMixin {
         
         if (level.f_46443_) return;
         
-        ServerLevel serverLevel = (ServerLevel)(Object)level;
+        ServerLevel serverLevel = (ServerLevel)level;
         serverLevel.m_186469_(pos, self, 1);
         
         int current = getWaterLevel(serverLevel.m_8055_(pos));
