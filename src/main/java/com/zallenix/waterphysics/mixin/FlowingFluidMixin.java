@@ -155,7 +155,7 @@ public class FlowingFluidMixin {
                 
                 float force = pressureDifference + directionalVelocity;
                 
-                if (!(force <= 0.0f)) {
+                if (force > 0.0f) {
                     // Any positive force moves at least one unit. A force of 10 gives 2, capped by
                     // the units left here and the room on that side.
                     int move = (int)(force / 4.0f);
