@@ -88,15 +88,15 @@ public class FlowingFluidMixin {
         pressure += waterDepth * 6.0f;
         
         // True if any horizontal neighbour passes canContainWater.
-        boolean isLowContainment = false;
+        boolean hasOpenSide = false;
         for (BlockPos side : new BlockPos[]{pos.m_122012_(), pos.m_122019_(), pos.m_122029_(), pos.m_122024_()}) {
             if (canContainWater(serverLevel, side)) {
-                isLowContainment = true;
+                hasOpenSide = true;
             }
         }
         
         // High stored pressure bursts water out to the open sides
-        if (data.pressure > 25.0f && isLowContainment) {
+        if (data.pressure > 25.0f && hasOpenSide) {
             // Uses the pressure stored on an earlier tick, not the value just computed. A stored
             // 30 gives a burst of 18, so the first side gets at most 4, and later sides get less
             // as burst shrinks.
