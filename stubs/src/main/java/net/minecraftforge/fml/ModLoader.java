@@ -40,7 +40,6 @@ public class ModLoader {
         }
     }
 
-    // Hands the event to each method whose parameter is of its type.
     public static void post(Object event) throws ReflectiveOperationException {
         for (Method method : SUBSCRIBERS) {
             if (method.getParameterTypes()[0].isInstance(event)) method.invoke(null, event);

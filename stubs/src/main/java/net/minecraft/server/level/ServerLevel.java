@@ -22,7 +22,6 @@ public class ServerLevel extends Level {
     public List<ServerPlayer> m_6907_() { return players; }
 
     public void m_186469_(BlockPos pos, FlowingFluid fluid, int delay) {
-        // One already waiting for this position and fluid is kept.
         fluidTicks.putIfAbsent(new Scheduled(pos, fluid), time + delay);
     }
 

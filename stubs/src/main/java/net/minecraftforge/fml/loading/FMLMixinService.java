@@ -24,7 +24,6 @@ public class FMLMixinService extends MixinServiceAbstract implements IClassBytec
     private record Key(String name) implements IPropertyKey {
     }
 
-    // Starts Mixin with the configs that the manifests name.
     static IMixinTransformer start() throws IOException {
         MixinBootstrap.init();
         for (URL url : Collections.list(FMLMixinService.class.getClassLoader().getResources("META-INF/MANIFEST.MF"))) {
