@@ -86,6 +86,10 @@ class WaterPhysicsTest {
         level.tick();
         assertEquals(2, units(pos.m_122029_()));
         assertEquals(6, units(pos));
+        // The bursts store 26 and 24, then the block flows out sideways.
+        level.tick();
+        level.tick();
+        assertEquals(0, units(pos));
     }
 
     @Test

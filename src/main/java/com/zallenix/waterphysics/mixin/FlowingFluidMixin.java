@@ -115,7 +115,7 @@ public class FlowingFluidMixin {
                     }
                 }
             }
-            // Ends the tick without updating the stored pressure.
+            data.pressure = pressure;
             return;
         }
         
