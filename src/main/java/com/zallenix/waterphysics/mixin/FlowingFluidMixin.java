@@ -29,8 +29,8 @@ public class FlowingFluidMixin {
     
     private static final int MAX_WATER = 8;
     /**
-     * Keyed by the packed position. Entries are created on first access and never removed here,
-     * and all levels share this map.
+     * Keyed by the packed position. Entries are created on first access and removed where no water
+     * is left, and all levels share this map.
      */
     private static final Map<Long, WaterData> WATER_DATA = new HashMap<>();
     
@@ -179,6 +179,7 @@ public class FlowingFluidMixin {
                         serverLevel.m_186469_(side, self, 1);
                     }
                 }
+                if (sideAmount <= 0) WATER_DATA.remove(side.m_121878_());
             }
         }
     }
@@ -205,6 +206,7 @@ public class FlowingFluidMixin {
         // Clamped to 0..8. Zero clears the block, 8 writes level 0, and 5 writes level 3.
         amount = Math.max(0, Math.min(MAX_WATER, amount));
         if (amount <= 0) {
+            WATER_DATA.remove(pos.m_121878_());
             level.m_46597_(pos, Blocks.f_50016_.m_49966_());
             return;
         }
